@@ -38,9 +38,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public void buy(View v){
 
-        RadioGroup rg = (RadioGroup)findViewById(R.id.nominal);
+        RadioGroup rg = findViewById(R.id.nominal);
         int id = rg.getCheckedRadioButtonId();
-        final RadioButton rb = (RadioButton)findViewById(id);
+        final RadioButton rb = findViewById(id);
 
         final BillingClient mBillingClient = billingClient;
         // A connection is started on every tap, and the billing flow is launched only after setup
