@@ -42,10 +42,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         int id = rg.getCheckedRadioButtonId();
         final RadioButton rb = findViewById(id);
 
-        final BillingClient mBillingClient = billingClient;
         // A connection is started on every tap, and the billing flow is launched only after setup
         // reports OK.
-        mBillingClient.startConnection(new BillingClientStateListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@BillingResponse int billingResponse) {
                 if(billingResponse == BillingResponse.OK){
@@ -60,14 +59,14 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             .setSku(sku)
                             .setType(BillingClient.SkuType.INAPP)
                             .build();
-                    int responseCode = mBillingClient.launchBillingFlow(MainActivity.this, flowParams);
+                    int responseCode = billingClient.launchBillingFlow(MainActivity.this, flowParams);
 
                     switch (responseCode){
                         // Consumes every owned INAPP purchase, not only the selected SKU, so all
                         // owned items become buyable again.
                         case BillingResponse.ITEM_ALREADY_OWNED:
 
-                            Purchase.PurchasesResult result = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+                            Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
                             for (Purchase purchase : result.getPurchasesList()) {
 
                                 ConsumeResponseListener listener = new ConsumeResponseListener() {
@@ -79,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     }
                                 };
 
-                                mBillingClient.consumeAsync(purchase.getPurchaseToken(), listener);
+                                billingClient.consumeAsync(purchase.getPurchaseToken(), listener);
                             }
                             break;
 
